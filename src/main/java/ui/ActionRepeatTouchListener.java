@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import machine.MachineStatus;
+import model.MachineStatus;
 
 /**
  * Implements behavior for jobs that need remain doing action upon long-pressing the button.

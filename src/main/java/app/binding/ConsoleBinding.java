@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.inectra.inectracnc.R;
 import com.joanzapata.iconify.widget.IconButton;
 
+import model.MachineStatus;
+
 import adapters.BindingAdapters;
 
 /**
@@ -77,7 +79,7 @@ public class ConsoleBinding extends ConsoleBindingBase {
     return false;
   }
 
-  private boolean onStatusModelChanged(viewmodel.MachineStatus StatusModel, int fieldId) {
+  private boolean onStatusModelChanged(MachineStatus StatusModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -103,7 +105,7 @@ public class ConsoleBinding extends ConsoleBindingBase {
   }
 
   @Override
-  public void setStatusModel(@Nullable viewmodel.MachineStatus StatusModel) {
+  public void setStatusModel(@Nullable MachineStatus StatusModel) {
     this.statusModel = StatusModel;
   }
   @Override
@@ -123,7 +125,7 @@ public class ConsoleBinding extends ConsoleBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onStatusModelChanged((viewmodel.MachineStatus) object, fieldId);
+            return onStatusModelChanged((MachineStatus) object, fieldId);
         case 1 :
             return onConsoleModelChanged((viewmodel.ConsoleViewModel) object, fieldId);
     }

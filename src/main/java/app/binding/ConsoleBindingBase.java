@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.joanzapata.iconify.widget.IconButton;
 
+import model.MachineStatus;
+
 /**
  * Console layout views plus the two models bound to them. Subclasses implement the setters and
  * decide which model is observed.
@@ -41,7 +43,7 @@ public abstract class ConsoleBindingBase extends ViewDataBinding {
    */
   protected viewmodel.ConsoleViewModel consoleModel;
  
-  protected viewmodel.MachineStatus statusModel;
+  protected MachineStatus statusModel;
 
   /**
    * Arguments are positional and must stay in the order in which the subclass casts its slots.
@@ -63,5 +65,5 @@ public abstract class ConsoleBindingBase extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setConsoleModel(@Nullable viewmodel.ConsoleViewModel ConsoleModel);
-  public abstract void setStatusModel(@Nullable viewmodel.MachineStatus StatusModel);
+  public abstract void setStatusModel(@Nullable MachineStatus StatusModel);
 }

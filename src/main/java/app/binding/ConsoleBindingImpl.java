@@ -15,7 +15,7 @@ import com.inectra.inectracnc.R;
 import com.joanzapata.iconify.widget.IconButton;
 
 import adapters.BindingAdapters;
-import model.ConsoleViewModel;
+import viewmodel.ConsoleViewModel;
 import model.MachineStatus;
 
 /**
@@ -64,7 +64,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
                 , (RecyclerView) bindings[4]
                 , (IconButton) bindings[6]
         );
-        this.consoleVerboseLabel.setTag(null);
+        this.verboseOutput.setTag(null);
         this.consoleScroll.setTag(null);
         setRootTag(root);
         markDirty();
@@ -102,7 +102,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
     @Override
     public void setConsoleModel(ConsoleViewModel consoleModel) {
         updateRegistration(1, consoleModel);
-        this.mConsoleModel = consoleModel;
+        this.consoleModel = consoleModel;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
@@ -111,7 +111,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
     }
     @Override
     public void setStatusModel(MachineStatus statusModel) {
-        this.mStatusModel = statusModel;
+        this.statusModel = statusModel;
     }
 
     /**
@@ -133,7 +133,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConsoleViewModel consoleModel = mConsoleModel;
+        ConsoleViewModel consoleModel = this.consoleModel;
         String consoleModelConsoleText = null;
 
         // Mask 14 is 2|4|8: console model replaced, field 27 changed, or full rebind. Bit 1
@@ -144,13 +144,13 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
 
                 // With no console model the label gets null text.
                 if (consoleModel != null) {
-                    // read consoleModel.consoleText
-                    consoleModelConsoleText = consoleModel.getConsoleText();
+                    // read consoleModel.verboseText
+                    consoleModelConsoleText = consoleModel.getVerboseText();
                 }
         }
         if ((dirtyFlags & 14L) != 0) {
 
-            BindingAdapters.setText(this.consoleVerboseLabel, consoleModelConsoleText);
+            BindingAdapters.setText(this.verboseOutput, consoleModelConsoleText);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.joanzapata.iconify.widget.IconButton;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import status.MachineStatus;
+import model.MachineStatus;
 
 /**
  * Base binding that exposes the control panel's axis and feed controls as public final views. A

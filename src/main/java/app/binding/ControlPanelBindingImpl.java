@@ -9,9 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.inectra.inectracnc.R;
 
+import adapters.BindingAdapters;
+import adapters.BindingConverters;
+import adapters.ColorBindingAdapter;
 import in.co.gorest.grblcontroller.model.Position;
 
-import status.MachineStatus;
+import model.MachineStatus;
 
 /**
  * Binds a MachineStatus model to the control panel views. Dirty bits 0x1 to 0x4000 mark model
@@ -19,7 +22,7 @@ import status.MachineStatus;
  * executeBindings to record which branch of a condition was taken, so dependent getters are read
  * only when their branch is shown.
  */
-public class ControlPanelBindingImpl extends MachineStatusBinding  {
+public class ControlPanelBindingImpl extends AbstractStatusBinding  {
 
     /**
      * Views without binding tags, mapped from view id to their slot in the bindings array. Slots
@@ -108,14 +111,14 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         this.fpmTextView.setTag(null);
         // Work and machine position views carry their axis letter as tag, so the same letter
         // appears on both rows.
-        this.workPositionA.setTag("A");
-        this.workPositionX.setTag("X");
-        this.workPositionY.setTag("Y");
-        this.workPositionZ.setTag("Z");
-        this.machinePositionA.setTag("A");
-        this.machinePositionX.setTag("X");
-        this.machinePositionY.setTag("Y");
-        this.machinePositionZ.setTag("Z");
+        this.workA.setTag("A");
+        this.workX.setTag("X");
+        this.workY.setTag("Y");
+        this.workZ.setTag("Z");
+        this.machineA.setTag("A");
+        this.machineX.setTag("X");
+        this.machineY.setTag("Y");
+        this.machineZ.setTag("Z");
         setRootTag(root);
         // Schedules the first bind. Without it the views keep their layout values until some model
         // property changes.
@@ -323,8 +326,8 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
                 Integer plannerBuffer;
                 Integer rxBuffer;
                 if (Model != null) {
-                    plannerBuffer = Model.getPlannerBuffer();
-                    rxBuffer = Model.getRxBuffer();
+                    plannerBuffer = Model.getPrimaryCount();
+                    rxBuffer = Model.getSecondaryCount();
                 } else {
                     plannerBuffer = null;
                     rxBuffer = null;
@@ -339,7 +342,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
             }
             if ((dirtyFlags & 0x8e01L) != 0) {
                 // mode value 1 is the laser mode, anything else the spindle mode
-                laserMode = (Model != null ? Model.getModeValue() : 0) == 1;
+                laserMode = (Model != null ? Model.getLaserMode() : 0) == 1;
                 if ((dirtyFlags & 0x8e01L) != 0) {
                     if (laserMode) {
                         // Branch bits: 0x80000000 makes the laser power be read in the second
@@ -361,7 +364,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
                 laserMode = false;
             }
             if ((dirtyFlags & 0x8005L) != 0) {
-                alarmStatus = (Model != null) ? Model.getAlarmStatus() : null;
+                alarmStatus = (Model != null) ? Model.getState() : null;
                 // The status match ignores case. A null status, or any other text, counts as not
                 // in alarm.
                 isAlarm = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Alarm") : false;
@@ -413,19 +416,19 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
                 workYText = null;
             }
             if ((dirtyFlags & 0x9001L) != 0) {
-                MachineStatus.Info info = (Model != null) ? Model.getInfo() : null;
-                infoText = (info != null) ? info.value : null;
+                MachineStatus.MachineStatusText info = (Model != null) ? Model.getStatusText() : null;
+                infoText = (info != null) ? info.description : null;
             } else {
                 infoText = null;
             }
             // Without a model the text is null, even on a full rebind.
             if ((dirtyFlags & 0x8003L) != 0 && Model != null) {
-                alarmMessage = Model.getAlarmMessage();
+                alarmMessage = Model.getStateLabel();
             } else {
                 alarmMessage = null;
             }
             if ((dirtyFlags & 0x8011L) != 0) {
-                String fpm = (Model != null) ? Model.getFpm() : null;
+                String fpm = (Model != null) ? Model.getActiveState() : null;
                 // Only "Active", in any case, counts as active. Null and any other value show the
                 // inactive text in red.
                 boolean fpmActive = (fpm != null) ? fpm.equalsIgnoreCase("Active") : false;
@@ -447,9 +450,9 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
                 fpmText = null;
                 fpmTextColor = 0;
             }
-            rpmText = (dirtyFlags & 0x8009L) != 0 && Model != null ? Model.getRpm() : null;
+            rpmText = (dirtyFlags & 0x8009L) != 0 && Model != null ? Model.getDataText() : null;
             if ((dirtyFlags & 0x8101L) != 0) {
-                Double feedRate = (Model != null) ? Model.getFeedRate() : null;
+                Double feedRate = (Model != null) ? Model.getFeed() : null;
                 // Double.toString is used, e.g. 1500.0 gives "1500.0". A null feed rate clears the
                 // text.
                 feedRateText = (feedRate != null) ? feedRate.toString() : null;
@@ -529,7 +532,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         // 0x4c0000000 is the union of the door-check, laser and spindle bits.
         if ((dirtyFlags & 0x4c0000000L) != 0) {
             if ((dirtyFlags & 0x80000000L) != 0) {
-                Double laserPower = (Model != null) ? Model.getLaserPower() : null;
+                Double laserPower = (Model != null) ? Model.getLaserValue() : null;
                 laserText = (laserPower != null) ? laserPower.toString() : null;
             } else {
                 laserText = null;
@@ -538,14 +541,14 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
                 if (Model != null) {
                     // Re-reads the status. With a null model, the value from the first phase is
                     // kept.
-                    alarmStatus = Model.getAlarmStatus();
+                    alarmStatus = Model.getState();
                 }
                 isDoor = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Door") : false;
             } else {
                 isDoor = false;
             }
             if ((dirtyFlags & 0x40000000L) != 0) {
-                Double spindleSpeed = (Model != null) ? Model.getSpindleSpeed() : null;
+                Double spindleSpeed = (Model != null) ? Model.getSpindleValue() : null;
                 spindleText = (spindleSpeed != null) ? spindleSpeed.toString() : null;
             } else {
                 spindleText = null;
@@ -581,7 +584,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         boolean isRun;
         if ((dirtyFlags & 0x400000L) != 0) {
             if (Model != null) {
-                alarmStatus = Model.getAlarmStatus();
+                alarmStatus = Model.getState();
             }
             isRun = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Run") : false;
             if ((dirtyFlags & 0x400000L) != 0) {
@@ -598,7 +601,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         // Jog is tested only when the status is not Run (bit 0x10000000000).
         if ((dirtyFlags & 0x10000000000L) != 0) {
             if (Model != null) {
-                alarmStatus = Model.getAlarmStatus();
+                alarmStatus = Model.getState();
             }
             isJog = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Jog") : false;
         } else {
@@ -621,7 +624,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         // Home is tested only when neither Run nor Jog matched.
         if ((dirtyFlags & 0x40000L) != 0) {
             if (Model != null) {
-                alarmStatus = Model.getAlarmStatus();
+                alarmStatus = Model.getState();
             }
             isHome = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Home") : false;
         } else {
@@ -644,7 +647,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         // Reached only when no alarm, door, run, jog or home status matched.
         if ((dirtyFlags & 0x100000L) != 0) {
             if (Model != null) {
-                alarmStatus = Model.getAlarmStatus();
+                alarmStatus = Model.getState();
             }
             isSleep = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Sleep") : false;
             if ((dirtyFlags & 0x100000L) != 0) {
@@ -656,7 +659,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         boolean isHold;
         if ((dirtyFlags & 0x40000000000L) != 0) {
             if (Model != null) {
-                alarmStatus = Model.getAlarmStatus();
+                alarmStatus = Model.getState();
             }
             isHold = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Hold") : false;
         } else {
@@ -678,7 +681,7 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         boolean isCheck;
         // Check is tested only when neither Sleep nor Hold matched.
         if ((dirtyFlags & 0x100000000000L) != 0) {
-            alarmStatus = (Model != null) ? Model.getAlarmStatus() : alarmStatus;
+            alarmStatus = (Model != null) ? Model.getState() : alarmStatus;
             isCheck = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Check") : false;
             if ((dirtyFlags & 0x100000000000L) != 0) {
                 dirtyFlags |= isCheck ? 0x200000000L : 0x100000000L;
@@ -733,12 +736,12 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         // them.
         if ((dirtyFlags & 0x8003L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.alarmTextView, alarmMessage);
+            BindingAdapters.setText(this.alarmTextView, alarmMessage);
         }
         if ((dirtyFlags & 0x8005L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.alarmTextView,
-                    androidx.databinding.adapters.Converters.convertColorToDrawable(alarmBackgroundColor));
+            ColorBindingAdapter.setBackgroundColor(this.alarmTextView,
+                    BindingConverters.convertColorToDrawable(alarmBackgroundColor));
             this.alarmTextView.setTextColor(alarmTextColor);
         }
         if ((dirtyFlags & 0x8081L) != 0) {
@@ -748,47 +751,47 @@ public class ControlPanelBindingImpl extends MachineStatusBinding  {
         }
         if ((dirtyFlags & 0x8101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feedRateTextView, feedRateText);
+            BindingAdapters.setText(this.feedRateTextView, feedRateText);
         }
         if ((dirtyFlags & 0x8201L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.modeTextView, modeLabelText);
+            BindingAdapters.setText(this.modeTextView, modeLabelText);
         }
         if ((dirtyFlags & 0x8e01L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.modeValueTextView, modeValueText);
+            BindingAdapters.setText(this.modeValueTextView, modeValueText);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoTextView, infoText);
+            BindingAdapters.setText(this.infoTextView, infoText);
         }
         if ((dirtyFlags & 0xe001L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bufferTextView, bufferText);
+            BindingAdapters.setText(this.bufferTextView, bufferText);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rpmTextView, rpmText);
+            BindingAdapters.setText(this.rpmTextView, rpmText);
         }
         if ((dirtyFlags & 0x8011L) != 0) {
 
             // The color and the text come from the same fpm check, so they always agree.
             this.fpmTextView.setTextColor(fpmTextColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fpmTextView, fpmText);
+            BindingAdapters.setText(this.fpmTextView, fpmText);
         }
         if ((dirtyFlags & 0x8021L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workPositionA, workAText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workPositionX, workXText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workPositionY, workYText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workPositionZ, workZText);
+            BindingAdapters.setText(this.workA, workAText);
+            BindingAdapters.setText(this.workX, workXText);
+            BindingAdapters.setText(this.workY, workYText);
+            BindingAdapters.setText(this.workZ, workZText);
         }
         if ((dirtyFlags & 0x8041L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.machinePositionA, machineAText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.machinePositionX, machineXText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.machinePositionY, machineYText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.machinePositionZ, machineZText);
+            BindingAdapters.setText(this.machineA, machineAText);
+            BindingAdapters.setText(this.machineX, machineXText);
+            BindingAdapters.setText(this.machineY, machineYText);
+            BindingAdapters.setText(this.machineZ, machineZText);
         }
     }
     // dirty flag

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.inectra.inectracnc.R;
 import com.joanzapata.iconify.widget.IconButton;
 
+import model.MachineStatus;
+
 /**
  * Binds the jog layout with X/Y, Z and A axis controls. All eighteen base controls are found here,
  * so none of the base fields is null.
@@ -103,7 +105,7 @@ public class JogAxisBinding extends JogBindingBase {
   /**
    * Only field id 0, a whole-model change, marks the flags. Other property ids return false.
    */
-  private boolean onModelChanged(viewmodel.MachineStatus Model, int fieldId) {
+  private boolean onModelChanged(MachineStatus Model, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -117,7 +119,7 @@ public class JogAxisBinding extends JogBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onModelChanged((viewmodel.MachineStatus) object, fieldId);
+            return onModelChanged((MachineStatus) object, fieldId);
     }
     return false;
   }

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.joanzapata.iconify.widget.IconButton;
 import com.joanzapata.iconify.widget.IconTextView;
 
-import model.MachineState;
 import model.MachineStatus;
 
 /**
@@ -51,7 +50,7 @@ public abstract class JogBaseBinding extends ViewDataBinding
      * Both models may be null. Subclasses read them when binding.
      */
     @Nullable
-    protected MachineState mStateModel;
+    protected MachineStatus mStateModel;
 
     @Nullable
     protected MachineStatus mJogModel;
@@ -91,6 +90,6 @@ public abstract class JogBaseBinding extends ViewDataBinding
         this.eighthButton = eighthButton;
     }
 
-    public abstract void setStateModel(@Nullable MachineState stateModel);
+    public abstract void setStateModel(@Nullable MachineStatus stateModel);
     public abstract void setJogModel(@Nullable MachineStatus jogModel);
 }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.joanzapata.iconify.widget.IconButton;
 import com.warkiz.widget.IndicatorSeekBar;
 
+import model.MachineStatus;
+
 public abstract class JogBindingBase extends ViewDataBinding {
   public final IconButton feedADecrease;
   public final IconButton feedAIncrease;
@@ -39,6 +41,10 @@ public abstract class JogBindingBase extends ViewDataBinding {
   public final IconButton jogZIncrease;
   @NonNull
   public final IndicatorSeekBar jogZStepSeekBar;
+  /**
+   * The bound model; null until setModel is called.
+   */
+  protected MachineStatus model;
 
   /**
    * Arguments are positional and subclasses pass views in exactly this order. Swapping two

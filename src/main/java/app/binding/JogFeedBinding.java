@@ -14,11 +14,13 @@ import com.inectra.inectracnc.R;
 import com.joanzapata.iconify.widget.IconButton;
 import com.warkiz.widget.IndicatorStayLayout;
 
+import model.MachineStatus;
+
 /**
  * Binds the jog and feed panel and hides every A axis control when the model reports three axes or
  * fewer.
  */
-public class JogFeedBinding extends ControlPanelBinding {
+public class JogFeedBinding extends JogBindingBase {
   /**
    * Maps view ids to binding slots. Each slot number must match the index cast in the private
    * constructor, or a view is bound to the wrong control.
@@ -146,7 +148,7 @@ public class JogFeedBinding extends ControlPanelBinding {
    * Field id 0 means the whole model changed and 29 is one observed property. Either one makes the
    * A axis visibility be recomputed.
    */
-  private boolean onModelChanged(viewmodel.MachineStatus Model, int fieldId) {
+  private boolean onModelChanged(MachineStatus Model, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -162,11 +164,21 @@ public class JogFeedBinding extends ControlPanelBinding {
     return false;
   }
 
+  public void setModel(MachineStatus Model) {
+    updateRegistration(0, Model);
+    this.model = Model;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(25);
+    super.requestRebind();
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onModelChanged((viewmodel.MachineStatus) object, fieldId);
+            return onModelChanged((MachineStatus) object, fieldId);
     }
     return false;
   }
@@ -180,7 +192,7 @@ public class JogFeedBinding extends ControlPanelBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    viewmodel.MachineStatus model = this.model;
+    MachineStatus model = this.model;
     boolean modelFewAxes = false;
     int axisAVisibility = 0;
 

@@ -25,7 +25,7 @@ import model.MachineStatus;
 
 /**
  * Binds the jog panel from the jog model: button enablement from the machine state, A-axis
- * controls from the axis count, and the position text.
+ * controls from the axis count, and the jog step/feed text.
  */
 public class JogPanelBindingImpl extends JogPanelBinding
 {
@@ -52,7 +52,7 @@ public class JogPanelBindingImpl extends JogPanelBinding
     @NonNull
     private final Space resetSpacer;
     /**
-     * -1 sets every bit for the first pass. Bit 1 is the model, 2 is field 18 (position), 4 is
+     * -1 sets every bit for the first pass. Bit 1 is the model, 2 is field 18 (step/feed), 4 is
      * field 42 (state), 8 is field 29 (axis count) and 16 is a full rebind. The masks below rely
      * on this layout.
      */
@@ -264,19 +264,19 @@ public class JogPanelBindingImpl extends JogPanelBinding
                 aAxisVisibility = 0;
                 noAAxisVisibility = 0;
             }
-            // Mask 19 is 1|2|16: model, position field, or full rebind.
+            // Mask 19 is 1|2|16: model, step/feed field, or full rebind.
             if ((dirtyFlags & 19L) != 0) {
 
-                MachineStatus.MachinePosition position = jogModel != null ? jogModel.getMachinePosition() : null;
+                MachineStatus.MachinePosition position = jogModel != null ? jogModel.getJogStepFeed() : null;
                 Double jogModelStatusMachinePositionWorkZ;
                 Double jogModelStatusMachinePositionMachZ;
                 Double jogModelStatusMachinePositionWorkXY;
                 Double jogModelStatusMachinePositionMachXY;
                 if (position != null) {
-                    jogModelStatusMachinePositionWorkZ = position.workZ;
-                    jogModelStatusMachinePositionMachZ = position.machineZ;
-                    jogModelStatusMachinePositionWorkXY = position.workXY;
-                    jogModelStatusMachinePositionMachXY = position.machineXY;
+                    jogModelStatusMachinePositionWorkZ = position.zStep;
+                    jogModelStatusMachinePositionMachZ = position.zFeed;
+                    jogModelStatusMachinePositionWorkXY = position.xyStep;
+                    jogModelStatusMachinePositionMachXY = position.xyFeed;
                 } else {
                     jogModelStatusMachinePositionMachXY = null;
                     jogModelStatusMachinePositionWorkZ = null;
@@ -289,8 +289,8 @@ public class JogPanelBindingImpl extends JogPanelBinding
                 String stringValueOfJogModelStatusMachinePositionWorkXY = jogModelStatusMachinePositionWorkXY != null ? jogModelStatusMachinePositionWorkXY.toString() : null;
                 String stringValueOfJogModelStatusMachinePositionMachXY = jogModelStatusMachinePositionMachXY != null ? jogModelStatusMachinePositionMachXY.toString() : null;
 
-                // Concatenation prints null as "null". Work XY 1.5, Z 2.0 and machine XY 10.0, Z
-                // -3.0 give "XY:1.5, Z:2.0 | XY:10.0, Z:-3.0 {fa-edit 16dp}".
+                // Concatenation prints null as "null". Steps XY 1.5, Z 2.0 and feeds XY 10.0, Z
+                // 30.0 give "XY:1.5, Z:2.0 | XY:10.0, Z:30.0 {fa-edit 16dp}".
                 stringValueOfJogModelStatusMachinePositionWork = "XY:" + stringValueOfJogModelStatusMachinePositionWorkXY;
                 stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + ", Z:";
                 stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + stringValueOfJogModelStatusMachinePositionWorkZ;

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.inectra.inectracnc.R;
 import com.joanzapata.iconify.widget.IconButton;
 
+import model.MachineStatus;
+
 /**
  * Binds the X/Y and Z jog layout. The six A axis base fields are null here, so code holding the
  * base type must check them.
@@ -94,7 +96,7 @@ public class JogXyZBinding extends JogBindingBase {
     return false;
   }
 
-  private boolean onModelChanged(viewmodel.MachineStatus Model, int fieldId) {
+  private boolean onModelChanged(MachineStatus Model, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -108,7 +110,7 @@ public class JogXyZBinding extends JogBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onModelChanged((viewmodel.MachineStatus) object, fieldId);
+            return onModelChanged((MachineStatus) object, fieldId);
     }
     return false;
   }

@@ -92,23 +92,23 @@ public class JoggingBinding extends JogPanelBinding {
                 , (IconButton) bindings[23]
         );
         // Tags hold the G-code each button sends
-        this.jogButtonA.setTag(null);
-        this.jogButtonB.setTag(null);
-        this.jogButtonC.setTag(null);
-        this.jogButtonD.setTag(null);
-        this.jogButtonE.setTag(null);
-        this.jogButtonF.setTag(null);
+        this.secondActionButton.setTag(null);
+        this.thirdActionButton.setTag(null);
+        this.firstExtraButton.setTag(null);
+        this.secondExtraButton.setTag(null);
+        this.thirdExtraButton.setTag(null);
+        this.fourthExtraButton.setTag(null);
         this.machineZeroButton.setTag("G21G90 G53G0Z0");
         this.xyZeroButton.setTag("G21G90G0X0Y0");
         this.zZeroMoveButton.setTag("G21G90G0Z0");
         // The three %s take, in order, the text placed right after $J=, the step and the feed. G91
         // makes the move relative. This tag jogs the A axis, so with "G21", "1.0" and "500" it
         // gives "$J=G21G91A-1.0F500".
-        this.xMinusButton.setTag("$J=%sG91A-%sF%s");
-        this.xPlusButton.setTag("$J=%sG91A%sF%s");
-        this.jogButtonM.setTag(null);
-        this.xyMinusXButton.setTag("$J=%sG91X-%sF%s");
-        this.xyPlusXButton.setTag("$J=%sG91X%sF%s");
+        this.aMinusButton.setTag("$J=%sG91A-%sF%s");
+        this.aPlusButton.setTag("$J=%sG91A%sF%s");
+        this.jogCenterButton.setTag(null);
+        this.xMinusButton.setTag("$J=%sG91X-%sF%s");
+        this.xPlusButton.setTag("$J=%sG91X%sF%s");
         // Positional arguments reuse the step for both axes, so with "G21", "1.0" and "500" this
         // gives "$J=G21G91X-1.0Y-1.0F500".
         this.diagonalBottomLeftText.setTag("$J=%1$sG91X-%2$sY-%2$sF%3$s");
@@ -128,7 +128,7 @@ public class JoggingBinding extends JogPanelBinding {
         this.statusText.setTag(null);
         this.spacerRight = (Space) bindings[9];
         this.spacerRight.setTag(null);
-        this.customButtonA.setTag(null);
+        this.firstActionButton.setTag(null);
         // G10 L20 P0 makes the current position read X0 Y0 in the active work coordinate system
         // without moving the machine.
         this.setXYZeroButton.setTag("G10L20P0X0Y0");
@@ -180,7 +180,7 @@ public class JoggingBinding extends JogPanelBinding {
         // Moves the listener at local slot 0 from the old model to the new one, so that field
         // changes reach onFieldChange.
         updateRegistration(0, jogModel);
-        this.jogModel = jogModel;
+        this.mJogModel = jogModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -218,7 +218,7 @@ public class JoggingBinding extends JogPanelBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MachineStatus jogModel = this.jogModel;
+        MachineStatus jogModel = this.mJogModel;
         int extraAxisVisibility;
         int noExtraAxisVisibility;
         boolean controlsEnabled;
@@ -232,7 +232,7 @@ public class JoggingBinding extends JogPanelBinding {
             if (machineStateFlags != 0) {
                 String getMachineState;
                 if (jogModel != null) {
-                    getMachineState = jogModel.getMachineState();
+                    getMachineState = jogModel.getState();
                 } else {
                     getMachineState = null;
                 }
@@ -329,21 +329,21 @@ public class JoggingBinding extends JogPanelBinding {
         // Uses the same mask as the state computation, so controlsEnabled and xyZeroIcon are
         // applied only when they were computed in this pass.
         if ((dirtyFlags & 0x15L) != 0) {
-            this.jogButtonA.setEnabled(controlsEnabled);
-            this.jogButtonB.setEnabled(controlsEnabled);
-            this.jogButtonC.setEnabled(controlsEnabled);
-            this.jogButtonD.setEnabled(controlsEnabled);
-            this.jogButtonE.setEnabled(controlsEnabled);
-            this.jogButtonF.setEnabled(controlsEnabled);
+            this.secondActionButton.setEnabled(controlsEnabled);
+            this.thirdActionButton.setEnabled(controlsEnabled);
+            this.firstExtraButton.setEnabled(controlsEnabled);
+            this.secondExtraButton.setEnabled(controlsEnabled);
+            this.thirdExtraButton.setEnabled(controlsEnabled);
+            this.fourthExtraButton.setEnabled(controlsEnabled);
             this.machineZeroButton.setEnabled(controlsEnabled);
             this.xyZeroButton.setEnabled(controlsEnabled);
             BindingAdapters.setText(this.xyZeroButton, xyZeroIcon);
             this.zZeroMoveButton.setEnabled(controlsEnabled);
+            this.aMinusButton.setEnabled(controlsEnabled);
+            this.aPlusButton.setEnabled(controlsEnabled);
+            this.jogCenterButton.setEnabled(controlsEnabled);
             this.xMinusButton.setEnabled(controlsEnabled);
             this.xPlusButton.setEnabled(controlsEnabled);
-            this.jogButtonM.setEnabled(controlsEnabled);
-            this.xyMinusXButton.setEnabled(controlsEnabled);
-            this.xyPlusXButton.setEnabled(controlsEnabled);
             this.diagonalBottomLeftText.setEnabled(controlsEnabled);
             this.diagonalText225.setEnabled(controlsEnabled);
             this.diagonalTopLeftText.setEnabled(controlsEnabled);
@@ -352,13 +352,13 @@ public class JoggingBinding extends JogPanelBinding {
             this.yPlusButton.setEnabled(controlsEnabled);
             this.zMinusButton.setEnabled(controlsEnabled);
             this.zPlusButton.setEnabled(controlsEnabled);
-            this.customButtonA.setEnabled(controlsEnabled);
+            this.firstActionButton.setEnabled(controlsEnabled);
             this.setXYZeroButton.setEnabled(controlsEnabled);
             this.setZZeroButton.setEnabled(controlsEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.xMinusButton.setVisibility(extraAxisVisibility);
-            this.xPlusButton.setVisibility(extraAxisVisibility);
+            this.aMinusButton.setVisibility(extraAxisVisibility);
+            this.aPlusButton.setVisibility(extraAxisVisibility);
             this.spacerLeft.setVisibility(extraAxisVisibility);
             this.statusText.setVisibility(noExtraAxisVisibility);
             this.spacerRight.setVisibility(noExtraAxisVisibility);

@@ -154,7 +154,7 @@ public class ProbeBinding extends ProbeBindingBase {
             // 0xd covers the model, the machine state field and everything.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    getMachineState = viewModel.getMachineState();
+                    getMachineState = viewModel.getState();
                 }
 
 

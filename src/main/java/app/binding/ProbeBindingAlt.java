@@ -140,7 +140,7 @@ public class ProbeBindingAlt extends ProbeBindingBase {
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 13) != 0) {
                 if (viewModel != null) {
-                    getMachineState = viewModel.getMachineState();
+                    getMachineState = viewModel.getState();
                 }
                 // A null state or a null model gives false, which keeps probing disabled.
                 machineStateIsIdle = "Idle".equals(getMachineState);
