@@ -72,6 +72,8 @@ public class JogPanelsTest {
             for (View control : controls) {
                 assertEquals(state, !state.equals("Unknown"), control.isEnabled());
             }
+            // fa-lock in Alarm, fa-crosshairs otherwise
+            assertEquals(state.equals("Alarm") ? "\uf023" : "\uf05b", jog.xyZeroButton.getText().toString());
         }
 
         ViewGroup aRow = (ViewGroup) jog.aMinusButton.getParent();
@@ -101,7 +103,7 @@ public class JogPanelsTest {
         View other = activity.getLayoutInflater().inflate(R.layout.jog_panel, null);
         new JoggingBinding(null, other).setJogModel(status);
         status.setJogStepFeed(new MachineStatus.MachinePosition(1.0, 0.5, 1000.0, 300.0));
-        for (String state : new String[] {"Unknown", "Idle"}) {
+        for (String state : new String[] {"Unknown", "Idle", "Alarm"}) {
             for (int axes : new int[] {4, 3}) {
                 status.setState(state);
                 status.setAxisCount(axes);

@@ -234,8 +234,8 @@ public class JogPanelBindingImpl extends JogPanelBinding
                 if (stateFlags != 0) {
                     dirtyFlags |= jogModelStateAlarm ? 1024L : 512L;
                 }
-                // Always the same icon text, reapplied whenever the state bits are dirty.
-                xyZeroText = "{fa-crosshairs 18dp}";
+                // A lock in Alarm, crosshairs otherwise, reapplied whenever the state bits are dirty.
+                xyZeroText = jogModelStateAlarm ? "{fa-lock 18dp}" : "{fa-crosshairs 18dp}";
                 jogModelStateKnown = !jogModelStateUnknown;
             } else {
                 xyZeroText = null;

@@ -254,7 +254,8 @@ public class JoggingBinding extends JogPanelBinding {
                         dirtyFlags |= 0x200L;
                     }
                 }
-                xyZeroIcon = "{fa-crosshairs 28dp}";
+                // In Alarm the XY zero button shows a lock: the machine must be unlocked first.
+                xyZeroIcon = getMachineStateEqualsAlarm ? "{fa-lock 28dp}" : "{fa-crosshairs 28dp}";
                 // Controls stay disabled while the machine state is unknown
                 controlsEnabled = !getMachineStateEqualsUnknown;
             } else {
