@@ -33,7 +33,7 @@ public class ConsoleBinding extends ConsoleBindingBase {
   }
 
   /**
-   * Overwritten to 0x8 by forceRebind in the constructor.
+   * Overwritten to 0x8 by invalidateAll in the constructor.
    */
   private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -57,10 +57,11 @@ public class ConsoleBinding extends ConsoleBindingBase {
     this.verboseOutput.setTag(null);
     this.consoleScroll.setTag(null);
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
   
-  public void forceRebind() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x8 forces a rebind. 0x1 marks the status model, 0x2 a replaced or wholly changed
       // console model, and 0x4 its property 27.

@@ -67,7 +67,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
         this.verboseOutput.setTag(null);
         this.consoleScroll.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -117,7 +117,8 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
     /**
      * Assigns rather than ORs. Bit 8 falls inside mask 14, so the text is reapplied.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 8L;
         }

@@ -47,7 +47,7 @@ public class JogAxisBinding extends JogBindingBase {
   @NonNull
   private final ScrollView mboundView0;
   /**
-   * Overwritten by forceRebind in the constructor before any bind.
+   * Overwritten by invalidateAll in the constructor before any bind.
    */
   private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -79,13 +79,14 @@ public class JogAxisBinding extends JogBindingBase {
     this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
   
   /**
    * 0x2 is the forced-rebind bit, and 0x1 is set by model changes.
    */
-  public void forceRebind() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }

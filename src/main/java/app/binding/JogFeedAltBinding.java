@@ -67,7 +67,7 @@ public class JogFeedAltBinding extends JogBindingBase {
   @NonNull
   private final TableLayout mboundView9;
   /**
-   * Starts with every bit set, but forceRebind in the constructor narrows it to 0x4 before the
+   * Starts with every bit set, but invalidateAll in the constructor narrows it to 0x4 before the
    * first bind.
    */
   private long mDirtyFlags = 0xffffffffffffffffL;
@@ -121,13 +121,14 @@ public class JogFeedAltBinding extends JogBindingBase {
     this.mboundView9 = (TableLayout) bindings[9];
     this.mboundView9.setTag(null);
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
   
   /**
    * 0x4 marks a forced rebind, and 0x1 and 0x2 come from model changes.
    */
-  public void forceRebind() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x4L;
     }

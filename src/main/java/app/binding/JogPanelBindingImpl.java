@@ -140,7 +140,7 @@ public class JogPanelBindingImpl extends JogPanelBinding
         this.setXYZeroButton.setTag("G10L20P0X0Y0");
         this.setZZeroButton.setTag("G10L20P0Z0");
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     private boolean onJogModelChange(MachineStatus jogModel, int localFieldId) {
@@ -185,7 +185,8 @@ public class JogPanelBindingImpl extends JogPanelBinding
     /**
      * Assigns rather than ORs. Bit 16 lies in masks 21, 25 and 19, so every binding is reapplied.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 16L;
         }

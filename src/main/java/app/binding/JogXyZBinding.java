@@ -73,13 +73,14 @@ public class JogXyZBinding extends JogBindingBase {
     this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
   
   /**
    * 0x2 forces a rebind, and 0x1 is set by model changes.
    */
-  public void forceRebind() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }

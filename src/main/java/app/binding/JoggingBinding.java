@@ -48,7 +48,7 @@ public class JoggingBinding extends JogPanelBinding {
     private final TextView statusText;
     private final Space spacerRight;
     /**
-     * Starts at -1 so every bit reads as dirty until the constructor calls markAllDirty.
+     * Starts at -1 so every bit reads as dirty until the constructor calls invalidateAll.
      */
     private long dirtyFlags = -1L;
 
@@ -134,7 +134,7 @@ public class JoggingBinding extends JogPanelBinding {
         this.setXYZeroButton.setTag("G10L20P0X0Y0");
         this.setZZeroButton.setTag("G10L20P0Z0");
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -192,7 +192,8 @@ public class JoggingBinding extends JogPanelBinding {
      * Overwrites rather than ORs. This is safe because 0x10 lies in every mask, so older bits add
      * nothing.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }

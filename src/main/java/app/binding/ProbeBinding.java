@@ -69,7 +69,7 @@ public class ProbeBinding extends ProbeBindingBase {
         setRootTag(root);
         // Replaces the -1 start value with the everything bit, so the first pass computes every
         // view.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -113,7 +113,8 @@ public class ProbeBinding extends ProbeBindingBase {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }

@@ -53,7 +53,7 @@ public class ProbeBindingAlt extends ProbeBindingBase {
         this.scrollView.setTag(null);
         this.probeButton.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -102,7 +102,8 @@ public class ProbeBindingAlt extends ProbeBindingBase {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, which is fine because bit 8 lies in every mask.
             this.dirtyFlags = 8;

@@ -116,7 +116,7 @@ public class StatusBinding extends AbstractStatusBinding {
 		setRootTag(root);
 		// Requests a full first bind; the views show nothing from the model until executeBindings
 		// runs.
-		markDirty();
+		invalidateAll();
 	}
 
 	/**
@@ -235,7 +235,8 @@ public class StatusBinding extends AbstractStatusBinding {
 	 * Assigns rather than ORs: a full rebind covers every property bit, so any pending ones are
 	 * dropped.
 	 */
-	public void markDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x8000L;
 		}
