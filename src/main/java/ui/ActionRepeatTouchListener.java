@@ -34,18 +34,18 @@ public class ActionRepeatTouchListener implements View.OnTouchListener {
     private boolean fired;
     private MachineStatus callback;
 
-    public ActionRepeatTouchListener(boolean clickOnDown,int delay, int interval, MachineStatus callbackArg) {
+    public ActionRepeatTouchListener(boolean clickOnDown,int delay, int interval, MachineStatus callback) {
         super();
         // Handler() binds to the constructing thread's looper, so create this listener on the UI
         // thread.
         this.handler = new Handler();
-        if (delay < 0 || interval < 0 || callbackArg == null) {
+        if (delay < 0 || interval < 0 || callback == null) {
             throw new IllegalArgumentException("Invalid arguments (invalid or null)");
         }
         this.clickOnDown = clickOnDown;
         this.delay = delay;
         this.interval = interval;
-        this.callback = callbackArg;
+        this.callback = callback;
     }
 
 

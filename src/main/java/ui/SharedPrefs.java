@@ -20,15 +20,15 @@ public class SharedPrefs implements SharedPreferences {
 
     /**
      * Getter for the preferences system; the instance is created on the first call only.
-     * @param _prefsname the name of the preferences file.
+     * @param prefsName the name of the preferences file.
      * @return the shared SharedPrefs instance.
      */
-    public static SharedPrefs getInstance(Context context, String _prefsname) {
+    public static SharedPrefs getInstance(Context context, String prefsName) {
         // Only the first call creates the instance, so later calls ignore their context and file
         // name and return the first file's preferences.
         if (instance == null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            instance = new SharedPrefs(context.getSharedPreferences(_prefsname, 0));
+            instance = new SharedPrefs(context.getSharedPreferences(prefsName, 0));
         }
         return instance;
     }

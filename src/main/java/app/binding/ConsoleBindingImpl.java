@@ -46,9 +46,9 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
      */
     private long mDirtyFlags = -1L;
 
-    public ConsoleBindingImpl(DataBindingComponent sBindingComponent, View root) {
-        this(sBindingComponent, root,
-                mapBindings(sBindingComponent, root, 8, null, sViewsWithIds));
+    public ConsoleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root,
+                mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private ConsoleBindingImpl(DataBindingComponent bindingComponent, View root,
                             Object[] bindings) {
@@ -74,13 +74,13 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
      * Field 0 means the whole object changed. Any field other than 0 or 27 is ignored and does not
      * request a rebind.
      */
-    private boolean onConsoleChange(ConsoleViewModel consoleModel, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onConsoleChange(ConsoleViewModel consoleModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 2L;
             }
             return true;
-        } else if (localFieldId == 27) {
+        } else if (fieldId == 27) {
             synchronized(this) {
                 mDirtyFlags |= 4L;
             }
@@ -89,8 +89,8 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
         return false;
     }
 
-    private boolean onViewModelChange(MachineStatus statusModel, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onStatusModelChange(MachineStatus statusModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }
@@ -170,7 +170,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
         // localFieldId is the registration slot, not a property id.
         switch (localFieldId) {
             case 0 :
-                return onViewModelChange((MachineStatus) object, fieldId);
+                return onStatusModelChange((MachineStatus) object, fieldId);
             case 1 :
                 return onConsoleChange((ConsoleViewModel) object, fieldId);
         }

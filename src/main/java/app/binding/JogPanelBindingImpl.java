@@ -58,9 +58,9 @@ public class JogPanelBindingImpl extends JogPanelBinding
      */
     private long mDirtyFlags = -1L;
 
-    public JogPanelBindingImpl(DataBindingComponent sBindingComponent, View root) {
-        this(sBindingComponent, root,
-                mapBindings(sBindingComponent, root, 33, null, sViewsWithIds));
+    public JogPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root,
+                mapBindings(bindingComponent, root, 33, null, sViewsWithIds));
     }
 
     private JogPanelBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -143,25 +143,25 @@ public class JogPanelBindingImpl extends JogPanelBinding
         invalidateAll();
     }
 
-    private boolean onJogModelChange(MachineStatus jogModel, int localFieldId) {
-        if (localFieldId == 0) {
+    private boolean onJogModelChange(MachineStatus jogModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (localFieldId == 18) {
+        } else if (fieldId == 18) {
             synchronized(this) {
                 mDirtyFlags |= 2L;
             }
             return true;
         }
-        else if (localFieldId == 42) {
+        else if (fieldId == 42) {
             synchronized(this) {
                 mDirtyFlags |= 4L;
             }
             return true;
         }
-        else if (localFieldId == 29) {
+        else if (fieldId == 29) {
             synchronized(this) {
                 mDirtyFlags |= 8L;
             }

@@ -150,7 +150,7 @@ public class JoggingBinding extends JogPanelBinding {
      * Returns true only for the four field ids listed here. Any other change on the model leaves
      * the binding clean.
      */
-    private boolean onFieldChanged(MachineStatus MachineStatus, int fieldId) {
+    private boolean onFieldChanged(MachineStatus jogModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;

@@ -81,7 +81,7 @@ public class ProbeBinding extends ProbeBindingBase {
         return false;
     }
 
-    private boolean onFieldChanged(MachineStatus MachineStatus, int fieldId) {
+    private boolean onFieldChanged(MachineStatus viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;

@@ -70,7 +70,7 @@ public class ProbeBindingAlt extends ProbeBindingBase {
      * Field 0 means the whole model changed, and 22 and 42 are the position and state fields. Any
      * other id returns false without setting a bit.
      */
-    private boolean onFieldChanged(MachineStatus MachineStatus, int fieldId) {
+    private boolean onFieldChanged(MachineStatus viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
