@@ -135,7 +135,7 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
             mDirtyFlags = 0;
         }
         ConsoleViewModel consoleModel = this.consoleModel;
-        String consoleModelConsoleText = null;
+        String consoleModelVerboseText = null;
 
         // Mask 14 is 2|4|8: console model replaced, field 27 changed, or full rebind. Bit 1
         // (status model) alone binds nothing here.
@@ -146,12 +146,12 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
                 // With no console model the label gets null text.
                 if (consoleModel != null) {
                     // read consoleModel.verboseText
-                    consoleModelConsoleText = consoleModel.getVerboseText();
+                    consoleModelVerboseText = consoleModel.getVerboseText();
                 }
         }
         if ((dirtyFlags & 14L) != 0) {
 
-            BindingAdapters.setText(this.verboseOutput, consoleModelConsoleText);
+            BindingAdapters.setText(this.verboseOutput, consoleModelVerboseText);
         }
     }
 

@@ -203,7 +203,7 @@ public class JogPanelBindingImpl extends JogPanelBinding
         MachineStatus jogModel = mJogModel;
         int aAxisVisibility;
         boolean jogModelStateKnown;
-        String stringValueOfJogModelStatusMachinePositionWork;
+        String jogStepFeedText;
         String xyZeroText;
         int noAAxisVisibility;
 
@@ -268,45 +268,45 @@ public class JogPanelBindingImpl extends JogPanelBinding
             // Mask 19 is 1|2|16: model, step/feed field, or full rebind.
             if ((dirtyFlags & 19L) != 0) {
 
-                MachineStatus.MachinePosition position = jogModel != null ? jogModel.getJogStepFeed() : null;
-                Double jogModelStatusMachinePositionWorkZ;
-                Double jogModelStatusMachinePositionMachZ;
-                Double jogModelStatusMachinePositionWorkXY;
-                Double jogModelStatusMachinePositionMachXY;
-                if (position != null) {
-                    jogModelStatusMachinePositionWorkZ = position.zStep;
-                    jogModelStatusMachinePositionMachZ = position.zFeed;
-                    jogModelStatusMachinePositionWorkXY = position.xyStep;
-                    jogModelStatusMachinePositionMachXY = position.xyFeed;
+                MachineStatus.MachinePosition jogStepFeed = jogModel != null ? jogModel.getJogStepFeed() : null;
+                Double zStep;
+                Double zFeed;
+                Double xyStep;
+                Double xyFeed;
+                if (jogStepFeed != null) {
+                    zStep = jogStepFeed.zStep;
+                    zFeed = jogStepFeed.zFeed;
+                    xyStep = jogStepFeed.xyStep;
+                    xyFeed = jogStepFeed.xyFeed;
                 } else {
-                    jogModelStatusMachinePositionMachXY = null;
-                    jogModelStatusMachinePositionWorkZ = null;
-                    jogModelStatusMachinePositionMachZ = null;
-                    jogModelStatusMachinePositionWorkXY = null;
+                    xyFeed = null;
+                    zStep = null;
+                    zFeed = null;
+                    xyStep = null;
                 }
 
-                String stringValueOfJogModelStatusMachinePositionWorkZ = jogModelStatusMachinePositionWorkZ != null ? jogModelStatusMachinePositionWorkZ.toString() : null;
-                String stringValueOfJogModelStatusMachinePositionMachZ = jogModelStatusMachinePositionMachZ != null ? jogModelStatusMachinePositionMachZ.toString() : null;
-                String stringValueOfJogModelStatusMachinePositionWorkXY = jogModelStatusMachinePositionWorkXY != null ? jogModelStatusMachinePositionWorkXY.toString() : null;
-                String stringValueOfJogModelStatusMachinePositionMachXY = jogModelStatusMachinePositionMachXY != null ? jogModelStatusMachinePositionMachXY.toString() : null;
+                String zStepText = zStep != null ? zStep.toString() : null;
+                String zFeedText = zFeed != null ? zFeed.toString() : null;
+                String xyStepText = xyStep != null ? xyStep.toString() : null;
+                String xyFeedText = xyFeed != null ? xyFeed.toString() : null;
 
                 // Concatenation prints null as "null". Steps XY 1.5, Z 2.0 and feeds XY 10.0, Z
                 // 30.0 give "XY:1.5, Z:2.0 | XY:10.0, Z:30.0 {fa-edit 16dp}".
-                stringValueOfJogModelStatusMachinePositionWork = "XY:" + stringValueOfJogModelStatusMachinePositionWorkXY;
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + ", Z:";
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + stringValueOfJogModelStatusMachinePositionWorkZ;
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + " | XY:";
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + stringValueOfJogModelStatusMachinePositionMachXY;
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + ", Z:";
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + stringValueOfJogModelStatusMachinePositionMachZ;
-                stringValueOfJogModelStatusMachinePositionWork = stringValueOfJogModelStatusMachinePositionWork + " {fa-edit 16dp}";
+                jogStepFeedText = "XY:" + xyStepText;
+                jogStepFeedText = jogStepFeedText + ", Z:";
+                jogStepFeedText = jogStepFeedText + zStepText;
+                jogStepFeedText = jogStepFeedText + " | XY:";
+                jogStepFeedText = jogStepFeedText + xyFeedText;
+                jogStepFeedText = jogStepFeedText + ", Z:";
+                jogStepFeedText = jogStepFeedText + zFeedText;
+                jogStepFeedText = jogStepFeedText + " {fa-edit 16dp}";
             } else {
-                stringValueOfJogModelStatusMachinePositionWork = null;
+                jogStepFeedText = null;
             }
         } else {
             aAxisVisibility = 0;
             noAAxisVisibility = 0;
-            stringValueOfJogModelStatusMachinePositionWork = null;
+            jogStepFeedText = null;
             jogModelStateKnown = false;
             xyZeroText = null;
         }
@@ -355,7 +355,7 @@ public class JogPanelBindingImpl extends JogPanelBinding
         if ((dirtyFlags & 19L) != 0) {
 
 
-                BindingAdapters.setText(this.jogStatusText, stringValueOfJogModelStatusMachinePositionWork);
+                BindingAdapters.setText(this.jogStatusText, jogStepFeedText);
         }
     }
 

@@ -231,34 +231,34 @@ public class JoggingBinding extends JogPanelBinding {
             long machineStateFlags = dirtyFlags & 0x15L;
             boolean threeAxesOnly = true;
             if (machineStateFlags != 0) {
-                String getMachineState;
+                String machineState;
                 if (jogModel != null) {
-                    getMachineState = jogModel.getState();
+                    machineState = jogModel.getState();
                 } else {
-                    getMachineState = null;
+                    machineState = null;
                 }
-                boolean getMachineStateEqualsAlarm;
-                boolean getMachineStateEqualsUnknown;
+                boolean isAlarm;
+                boolean isUnknown;
                 // A null state, which includes a null model, counts as neither Alarm nor Unknown,
                 // so the controls stay enabled.
-                if (getMachineState != null) {
-                    getMachineStateEqualsAlarm = getMachineState.equals("Alarm");
-                    getMachineStateEqualsUnknown = getMachineState.equals("Unknown");
+                if (machineState != null) {
+                    isAlarm = machineState.equals("Alarm");
+                    isUnknown = machineState.equals("Unknown");
                 } else {
-                    getMachineStateEqualsUnknown = false;
-                    getMachineStateEqualsAlarm = false;
+                    isUnknown = false;
+                    isAlarm = false;
                 }
                 if (machineStateFlags != 0) {
-                    if (getMachineStateEqualsAlarm) {
+                    if (isAlarm) {
                         dirtyFlags |= 0x400L;
                     } else {
                         dirtyFlags |= 0x200L;
                     }
                 }
                 // In Alarm the XY zero button shows a lock: the machine must be unlocked first.
-                xyZeroIcon = getMachineStateEqualsAlarm ? "{fa-lock 28dp}" : "{fa-crosshairs 28dp}";
+                xyZeroIcon = isAlarm ? "{fa-lock 28dp}" : "{fa-crosshairs 28dp}";
                 // Controls stay disabled while the machine state is unknown
-                controlsEnabled = !getMachineStateEqualsUnknown;
+                controlsEnabled = !isUnknown;
             } else {
                 xyZeroIcon = null;
                 // This branch runs only when no state bit is set, and the enable block below is

@@ -141,38 +141,38 @@ public class ProbeBinding extends ProbeBindingBase {
             this.dirtyFlags = 0;
         }
         MachineStatus viewModel = this.viewModel;
-        boolean getMachineStateEqualsIdle = false;
-        java.lang.String getMachineState = null;
-        java.lang.Double getZ = null;
-        boolean viewModelIsCurrentPositionAvailableBoolean = false;
+        boolean machineStateIsIdle = false;
+        java.lang.String machineState = null;
+        java.lang.Double probeZ = null;
+        boolean hasProbePosition = false;
         java.lang.String lastProbeZText = null;
-        java.lang.String getZS = null;
+        java.lang.String probeZText = null;
 
-        Position viewModelGetPositions = null;
+        Position lastProbePosition = null;
 
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers the model, the machine state field and everything.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    getMachineState = viewModel.getState();
+                    machineState = viewModel.getState();
                 }
 
 
                 // Calling equals on the literal means a null state, including a null model, yields
                 // false and disables the probe button.
-                getMachineStateEqualsIdle = "Idle".equals(getMachineState);
+                machineStateIsIdle = "Idle".equals(machineState);
             }
             // 0xb covers the model, the probe position field and everything.
             if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
-                    viewModelGetPositions = viewModel.getLastProbePosition();
+                    lastProbePosition = viewModel.getLastProbePosition();
                 }
 
 
-                viewModelIsCurrentPositionAvailableBoolean = (viewModelGetPositions) != (null);
+                hasProbePosition = (lastProbePosition) != (null);
                 if ((dirtyFlags & 0xbL) != 0) {
-                    if (viewModelIsCurrentPositionAvailableBoolean) {
+                    if (hasProbePosition) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
@@ -183,24 +183,24 @@ public class ProbeBinding extends ProbeBindingBase {
         // 0x20 is set above only when a position was read in this pass, so Z is never read from a
         // missing position.
         if ((dirtyFlags & 0x20L) != 0) {
-            if (viewModelGetPositions != null) {
-                getZ = viewModelGetPositions.getCordZ();
+            if (lastProbePosition != null) {
+                probeZ = lastProbePosition.getCordZ();
             }
-            if (getZ != null) {
-                getZS = getZ.toString();
+            if (probeZ != null) {
+                probeZText = probeZ.toString();
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // A position with a null Z shows null text, while no position at all shows the unknown
             // string resource.
-            lastProbeZText = viewModelIsCurrentPositionAvailableBoolean ? getZS : this.lastProbeZ.getResources().getString(R.string.text_unknown);
+            lastProbeZText = hasProbePosition ? probeZText : this.lastProbeZ.getResources().getString(R.string.text_unknown);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             BindingAdapters.setText(this.lastProbeZ, lastProbeZText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Probing is only allowed while the machine is idle
-            this.probeButton.setEnabled(getMachineStateEqualsIdle);
+            this.probeButton.setEnabled(machineStateIsIdle);
         }
     }
 }

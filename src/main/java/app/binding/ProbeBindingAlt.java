@@ -132,25 +132,25 @@ public class ProbeBindingAlt extends ProbeBindingBase {
         }
         MachineStatus viewModel = this.viewModel;
         boolean machineStateIsIdle = false;
-        String getMachineState = null;
-        String getZS = null;
+        String machineState = null;
+        String probeZText = null;
         String lastProbeZText = null;
         boolean hasProbePosition = false;
-        Double getZ = null;
-        Position getPositions = null;
+        Double probeZ = null;
+        Position lastProbePosition = null;
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 13) != 0) {
                 if (viewModel != null) {
-                    getMachineState = viewModel.getState();
+                    machineState = viewModel.getState();
                 }
                 // A null state or a null model gives false, which keeps probing disabled.
-                machineStateIsIdle = "Idle".equals(getMachineState);
+                machineStateIsIdle = "Idle".equals(machineState);
             }
             if ((dirtyFlags & 11) != 0) {
                 if (viewModel != null) {
-                    getPositions = viewModel.getLastProbePosition();
+                    lastProbePosition = viewModel.getLastProbePosition();
                 }
-                if (getPositions != null) {
+                if (lastProbePosition != null) {
                     hasProbePosition = true;
                 } else {
                     hasProbePosition = false;
@@ -166,17 +166,17 @@ public class ProbeBindingAlt extends ProbeBindingBase {
         }
         // Bit 32 is set only when a position was read in this pass.
         if ((dirtyFlags & 32) != 0) {
-            if (getPositions != null) {
-                getZ = getPositions.getCordZ();
+            if (lastProbePosition != null) {
+                probeZ = lastProbePosition.getCordZ();
             }
-            if (getZ != null) {
-                getZS = getZ.toString();
+            if (probeZ != null) {
+                probeZText = probeZ.toString();
             }
         }
         if ((dirtyFlags & 11) != 0) {
             // A null Z yields null text, while a missing position shows the unknown string
             // resource.
-            lastProbeZText = hasProbePosition ? getZS : this.lastProbeZ.getResources().getString(R.string.text_unknown);
+            lastProbeZText = hasProbePosition ? probeZText : this.lastProbeZ.getResources().getString(R.string.text_unknown);
         }
         if ((dirtyFlags & 11) != 0) {
             BindingAdapters.setText(this.lastProbeZ, lastProbeZText);

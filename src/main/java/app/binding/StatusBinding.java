@@ -49,13 +49,13 @@ public class StatusBinding extends AbstractStatusBinding {
 	private long dirtyFlags = -1L;
 	private final CoordinatorLayout rootLayout;
 	private final TextView stateText;
-	private final TableRow row1;
-	private final TableRow row2;
+	private final TableRow aAxisWorkRow;
+	private final TableRow aAxisMachineRow;
 	private final TextView feedText;
 	private final TextView modeText;
-	private final TextView summaryText;
-	private final TextView nameText;
-	private final TextView detailText;
+	private final TextView modeValueText;
+	private final TextView descriptionText;
+	private final TextView bufferText;
 	private final TextView dataText;
 	private final TextView activeText;
 
@@ -86,20 +86,20 @@ public class StatusBinding extends AbstractStatusBinding {
 		this.rootLayout.setTag(null);
 		this.stateText = (TextView)bindings[1];
 		this.stateText.setTag(null);
-		this.row1 = (TableRow)bindings[10];
-		this.row1.setTag(null);
-		this.row2 = (TableRow)bindings[11];
-		this.row2.setTag(null);
+		this.aAxisWorkRow = (TableRow)bindings[10];
+		this.aAxisWorkRow.setTag(null);
+		this.aAxisMachineRow = (TableRow)bindings[11];
+		this.aAxisMachineRow.setTag(null);
 		this.feedText = (TextView)bindings[14];
 		this.feedText.setTag(null);
 		this.modeText = (TextView)bindings[15];
 		this.modeText.setTag(null);
-		this.summaryText = (TextView)bindings[16];
-		this.summaryText.setTag(null);
-		this.nameText = (TextView)bindings[17];
-		this.nameText.setTag(null);
-		this.detailText = (TextView)bindings[18];
-		this.detailText.setTag(null);
+		this.modeValueText = (TextView)bindings[16];
+		this.modeValueText.setTag(null);
+		this.descriptionText = (TextView)bindings[17];
+		this.descriptionText.setTag(null);
+		this.bufferText = (TextView)bindings[18];
+		this.bufferText.setTag(null);
 		this.dataText = (TextView)bindings[2];
 		this.dataText.setTag(null);
 		this.activeText = (TextView)bindings[3];
@@ -272,12 +272,12 @@ public class StatusBinding extends AbstractStatusBinding {
 		String activeString;
 		int activeColor;
 		String dataString;
-		String detailString;
+		String bufferString;
 		String state;
 		String description;
 
 		// Each mask below is 0x8000 (full rebind) | 0x1 (model replaced) | the property bits the
-		// view depends on. For example, 0x8e01 adds 0x200, 0x400 and 0x800 for the summary.
+		// view depends on. For example, 0x8e01 adds 0x200, 0x400 and 0x800 for the mode value.
 		if((dirtyFlags & 0xffffL) != 0) {
 			if((dirtyFlags & 0xe001L) != 0) {
 				Integer primaryCount;
@@ -293,10 +293,10 @@ public class StatusBinding extends AbstractStatusBinding {
 				String primaryString = primaryCount != null ? primaryCount.toString() : null;
 				String secondaryString = secondaryCount != null ? secondaryCount.toString() : null;
 				// Counts 3 and 7 give "3 | 7". A null count is concatenated as the text "null".
-				detailString = primaryString + " | " + secondaryString;
+				bufferString = primaryString + " | " + secondaryString;
 			}
 			else {
-				detailString = null;
+				bufferString = null;
 			}
 			if((dirtyFlags & 0x8e01L) != 0) {
 				// Only a laser mode of exactly 1 counts; a null model reads as 0, which means
@@ -480,7 +480,7 @@ public class StatusBinding extends AbstractStatusBinding {
 			modeString = null;
 			feedString = null;
 			dataString = null;
-			detailString = null;
+			bufferString = null;
 			workAText = null;
 			machineZText = null;
 			state = null;
@@ -534,7 +534,7 @@ public class StatusBinding extends AbstractStatusBinding {
 		}
 		// Shows the laser value in laser mode, else the spindle value, using Double.toString, so
 		// 300.0 gives "300.0".
-		String summaryString = (dirtyFlags & 0x8e01L) != 0 ? (laserMode ? laserValueString : spindleValueString) : null;
+		String modeValueString = (dirtyFlags & 0x8e01L) != 0 ? (laserMode ? laserValueString : spindleValueString) : null;
 		boolean alarmOrDoor;
 		// Alarm or Door wins over every other state and paints the background red.
 		if((dirtyFlags & 0x8005L) != 0) {
@@ -728,8 +728,8 @@ public class StatusBinding extends AbstractStatusBinding {
 			this.stateText.setTextColor(stateTextColor);
 		}
 		if((dirtyFlags & 0x8081L) != 0) {
-			this.row1.setVisibility(axisRowVisibility);
-			this.row2.setVisibility(axisRowVisibility);
+			this.aAxisWorkRow.setVisibility(axisRowVisibility);
+			this.aAxisMachineRow.setVisibility(axisRowVisibility);
 		}
 		if((dirtyFlags & 0x8101L) != 0) {
 			BindingAdapters.setText(this.feedText, feedString);
@@ -738,13 +738,13 @@ public class StatusBinding extends AbstractStatusBinding {
 			BindingAdapters.setText(this.modeText, modeString);
 		}
 		if((dirtyFlags & 0x8e01L) != 0) {
-			BindingAdapters.setText(this.summaryText, summaryString);
+			BindingAdapters.setText(this.modeValueText, modeValueString);
 		}
 		if((dirtyFlags & 0x9001L) != 0) {
-			BindingAdapters.setText(this.nameText, description);
+			BindingAdapters.setText(this.descriptionText, description);
 		}
 		if((dirtyFlags & 0xe001L) != 0) {
-			BindingAdapters.setText(this.detailText, detailString);
+			BindingAdapters.setText(this.bufferText, bufferString);
 		}
 		if((dirtyFlags & 0x8009L) != 0) {
 			BindingAdapters.setText(this.dataText, dataString);
