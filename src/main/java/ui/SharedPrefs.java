@@ -27,16 +27,15 @@ public class SharedPrefs implements SharedPreferences {
         // Only the first call creates the instance, so later calls ignore their context and file
         // name and return the first file's preferences.
         if (instance == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            instance = new SharedPrefs(context.getSharedPreferences(prefsName, 0));
+            instance = new SharedPrefs(context.getSharedPreferences(prefsName, Context.MODE_PRIVATE));
         }
         return instance;
     }
 
     @Override
-    public SharedPrefs.PrefsEditor edit() {
+    public PrefsEditor edit() {
         // Each call wraps a new editor. Changes take effect only after apply() or commit().
-        return new SharedPrefs.PrefsEditor(this.prefs
+        return new PrefsEditor(this.prefs
             .edit());
     }
 
@@ -112,7 +111,7 @@ public class SharedPrefs implements SharedPreferences {
         private PrefsEditor wrap(SharedPreferences.Editor editor) {
             // An editor that is already a PrefsEditor is returned unchanged, so wrappers never
             // nest.
-            return (editor instanceof SharedPrefs.PrefsEditor) ? (SharedPrefs.PrefsEditor) editor : new SharedPrefs.PrefsEditor(editor);
+            return (editor instanceof PrefsEditor) ? (PrefsEditor) editor : new PrefsEditor(editor);
         }
 
         @Override
@@ -123,12 +122,12 @@ public class SharedPrefs implements SharedPreferences {
         }
 
         @Override
-        public SharedPrefs.PrefsEditor clear() {
+        public PrefsEditor clear() {
             return wrap(editor.clear());
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putBoolean(String key, boolean value) {
+        public PrefsEditor putBoolean(String key, boolean value) {
             return wrap(editor.putBoolean(key, value));
         }
 
@@ -141,37 +140,37 @@ public class SharedPrefs implements SharedPreferences {
         /**
          * Raw long bits round-trip the double exactly, including NaN and negative zero.
          */
-        public SharedPrefs.PrefsEditor putDouble(String key, double value) {
-            return new SharedPrefs.PrefsEditor(editor.putLong(key, Double.doubleToRawLongBits(value)));
+        public PrefsEditor putDouble(String key, double value) {
+            return new PrefsEditor(editor.putLong(key, Double.doubleToRawLongBits(value)));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putFloat(String key, float value) {
+        public PrefsEditor putFloat(String key, float value) {
             return wrap(editor.putFloat(key, value));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putInt(String key, int value) {
+        public PrefsEditor putInt(String key, int value) {
             return wrap(editor.putInt(key, value));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putLong(String key, long value) {
+        public PrefsEditor putLong(String key, long value) {
             return wrap(editor.putLong(key, value));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putString(String key, String value) {
+        public PrefsEditor putString(String key, String value) {
             return wrap(editor.putString(key, value));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor putStringSet(String key, Set<String> values) {
+        public PrefsEditor putStringSet(String key, Set<String> values) {
             return wrap(editor.putStringSet(key, values));
         }
 
         @Override
-        public SharedPrefs.PrefsEditor remove(String key) {
+        public PrefsEditor remove(String key) {
             return wrap(editor.remove(key));
         }
     }

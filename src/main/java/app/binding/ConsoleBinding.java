@@ -143,7 +143,7 @@ public class ConsoleBinding extends ConsoleBindingBase {
       mDirtyFlags = 0;
     }
     viewmodel.ConsoleViewModel consoleModel = this.consoleModel;
-    java.lang.String consoleModelVerboseText = null;
+    String consoleModelVerboseText = null;
 
     // 0xe is 0x2, 0x4 and 0x8 combined. A status-model change alone gives 0x1 & 0xe = 0 and leaves
     // the text untouched.

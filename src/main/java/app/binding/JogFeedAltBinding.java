@@ -195,7 +195,7 @@ public class JogFeedAltBinding extends JogBindingBase {
     }
     MachineStatus model = this.model;
     boolean modelFewAxes = false;
-    int axisAVisibility = 0;
+    int axisAVisibility = View.VISIBLE;
 
     // 0x7 is the union of the model, property and forced-rebind bits.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -213,7 +213,7 @@ public class JogFeedAltBinding extends JogBindingBase {
             axisAVisibility = View.GONE;
         }
     }
-    // With four or more axes the visibility stays 0 (View.VISIBLE): 4 axes show the controls, 3
+    // With four or more axes the visibility stays View.VISIBLE: 4 axes show the controls, 3
     // hide them.
     if ((dirtyFlags & 0x7L) != 0) {
         this.jogAStepSeekBar.setVisibility(axisAVisibility);

@@ -195,7 +195,7 @@ public class JogFeedBinding extends JogBindingBase {
     }
     MachineStatus model = this.model;
     boolean modelFewAxes = false;
-    int axisAVisibility = 0;
+    int axisAVisibility = View.VISIBLE;
 
     // 0x7 covers a whole-model change, the property change and a forced rebind.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -213,7 +213,7 @@ public class JogFeedBinding extends JogBindingBase {
             axisAVisibility = View.GONE;
         }
     }
-    // axisAVisibility stays 0, which is View.VISIBLE, for four axes or more. For example, a count
+    // axisAVisibility stays View.VISIBLE for four axes or more. For example, a count
     // of 4 shows the controls and a count of 3 hides them.
     if ((dirtyFlags & 0x7L) != 0) {
         this.jogAStepSeekBar.setVisibility(axisAVisibility);

@@ -129,11 +129,11 @@ public class JogPanelBindingImpl extends JogPanelBinding
         // These four views have no public field but still need their tags cleared.
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.jogFeedSpacer = (android.widget.Space) bindings[10];
+        this.jogFeedSpacer = (Space) bindings[10];
         this.jogFeedSpacer.setTag(null);
-        this.positionLabel = (android.widget.TextView) bindings[11];
+        this.positionLabel = (TextView) bindings[11];
         this.positionLabel.setTag(null);
-        this.resetSpacer = (android.widget.Space) bindings[9];
+        this.resetSpacer = (Space) bindings[9];
         this.resetSpacer.setTag(null);
         this.firstActionButton.setTag(null);
         // Like the zero-move tags above, these take no format arguments.
@@ -292,14 +292,8 @@ public class JogPanelBindingImpl extends JogPanelBinding
 
                 // Concatenation prints null as "null". Steps XY 1.5, Z 2.0 and feeds XY 10.0, Z
                 // 30.0 give "XY:1.5, Z:2.0 | XY:10.0, Z:30.0 {fa-edit 16dp}".
-                jogStepFeedText = "XY:" + xyStepText;
-                jogStepFeedText = jogStepFeedText + ", Z:";
-                jogStepFeedText = jogStepFeedText + zStepText;
-                jogStepFeedText = jogStepFeedText + " | XY:";
-                jogStepFeedText = jogStepFeedText + xyFeedText;
-                jogStepFeedText = jogStepFeedText + ", Z:";
-                jogStepFeedText = jogStepFeedText + zFeedText;
-                jogStepFeedText = jogStepFeedText + " {fa-edit 16dp}";
+                jogStepFeedText = "XY:" + xyStepText + ", Z:" + zStepText
+                        + " | XY:" + xyFeedText + ", Z:" + zFeedText + " {fa-edit 16dp}";
             } else {
                 jogStepFeedText = null;
             }

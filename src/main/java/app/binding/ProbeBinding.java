@@ -142,11 +142,11 @@ public class ProbeBinding extends ProbeBindingBase {
         }
         MachineStatus viewModel = this.viewModel;
         boolean machineStateIsIdle = false;
-        java.lang.String machineState = null;
-        java.lang.Double probeZ = null;
+        String machineState = null;
+        Double probeZ = null;
         boolean hasProbePosition = false;
-        java.lang.String lastProbeZText = null;
-        java.lang.String probeZText = null;
+        String lastProbeZText = null;
+        String probeZText = null;
 
         Position lastProbePosition = null;
 
@@ -170,7 +170,7 @@ public class ProbeBinding extends ProbeBindingBase {
                 }
 
 
-                hasProbePosition = (lastProbePosition) != (null);
+                hasProbePosition = lastProbePosition != null;
                 if ((dirtyFlags & 0xbL) != 0) {
                     if (hasProbePosition) {
                         dirtyFlags |= 0x20L;

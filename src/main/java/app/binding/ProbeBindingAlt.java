@@ -150,11 +150,7 @@ public class ProbeBindingAlt extends ProbeBindingBase {
                 if (viewModel != null) {
                     lastProbePosition = viewModel.getLastProbePosition();
                 }
-                if (lastProbePosition != null) {
-                    hasProbePosition = true;
-                } else {
-                    hasProbePosition = false;
-                }
+                hasProbePosition = lastProbePosition != null;
                 if ((dirtyFlags & 11) != 0) {
                     if (hasProbePosition) {
                         dirtyFlags |= 32;
