@@ -295,7 +295,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MachineStatus Model = model;
+        MachineStatus model = this.model;
         int alarmBackgroundColor = 0;
         String workAText;
         String workXText;
@@ -325,9 +325,9 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
             if ((dirtyFlags & 0xe001L) != 0) {
                 Integer plannerBuffer;
                 Integer rxBuffer;
-                if (Model != null) {
-                    plannerBuffer = Model.getPrimaryCount();
-                    rxBuffer = Model.getSecondaryCount();
+                if (model != null) {
+                    plannerBuffer = model.getPrimaryCount();
+                    rxBuffer = model.getSecondaryCount();
                 } else {
                     plannerBuffer = null;
                     rxBuffer = null;
@@ -342,7 +342,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
             }
             if ((dirtyFlags & 0x8e01L) != 0) {
                 // mode value 1 is the laser mode, anything else the spindle mode
-                laserMode = (Model != null ? Model.getLaserMode() : 0) == 1;
+                laserMode = (model != null ? model.getLaserMode() : 0) == 1;
                 if ((dirtyFlags & 0x8e01L) != 0) {
                     if (laserMode) {
                         // Branch bits: 0x80000000 makes the laser power be read in the second
@@ -364,7 +364,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 laserMode = false;
             }
             if ((dirtyFlags & 0x8005L) != 0) {
-                alarmStatus = (Model != null) ? Model.getState() : null;
+                alarmStatus = (model != null) ? model.getState() : null;
                 // The status match ignores case. A null status, or any other text, counts as not
                 // in alarm.
                 isAlarm = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Alarm") : false;
@@ -386,7 +386,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 alarmTextColor = 0;
             }
             if ((dirtyFlags & 0x8021L) != 0) {
-                Position workPosition = (Model != null) ? Model.getWorkPosition() : null;
+                Position workPosition = (model != null) ? model.getWorkPosition() : null;
                 Double cordX;
                 Double cordA;
                 Double cordY;
@@ -416,19 +416,19 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 workYText = null;
             }
             if ((dirtyFlags & 0x9001L) != 0) {
-                MachineStatus.MachineStatusText info = (Model != null) ? Model.getStatusText() : null;
+                MachineStatus.MachineStatusText info = (model != null) ? model.getStatusText() : null;
                 infoText = (info != null) ? info.description : null;
             } else {
                 infoText = null;
             }
             // Without a model the text is null, even on a full rebind.
-            if ((dirtyFlags & 0x8003L) != 0 && Model != null) {
-                alarmMessage = Model.getStateLabel();
+            if ((dirtyFlags & 0x8003L) != 0 && model != null) {
+                alarmMessage = model.getStateLabel();
             } else {
                 alarmMessage = null;
             }
             if ((dirtyFlags & 0x8011L) != 0) {
-                String fpm = (Model != null) ? Model.getActiveState() : null;
+                String fpm = (model != null) ? model.getActiveState() : null;
                 // Only "Active", in any case, counts as active. Null and any other value show the
                 // inactive text in red.
                 boolean fpmActive = (fpm != null) ? fpm.equalsIgnoreCase("Active") : false;
@@ -450,9 +450,9 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 fpmText = null;
                 fpmTextColor = 0;
             }
-            rpmText = (dirtyFlags & 0x8009L) != 0 && Model != null ? Model.getDataText() : null;
+            rpmText = (dirtyFlags & 0x8009L) != 0 && model != null ? model.getDataText() : null;
             if ((dirtyFlags & 0x8101L) != 0) {
-                Double feedRate = (Model != null) ? Model.getFeed() : null;
+                Double feedRate = (model != null) ? model.getFeed() : null;
                 // Double.toString is used, e.g. 1500.0 gives "1500.0". A null feed rate clears the
                 // text.
                 feedRateText = (feedRate != null) ? feedRate.toString() : null;
@@ -460,7 +460,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 feedRateText = null;
             }
             if ((dirtyFlags & 0x8081L) != 0) {
-                Integer axisCount = (Model != null) ? Model.getAxisCount() : null;
+                Integer axisCount = (model != null) ? model.getAxisCount() : null;
                 // the A-axis rows are hidden on machines with three axes or fewer
                 boolean threeAxesOrFewer = ViewDataBinding.safeUnbox(axisCount) <= 3;
                 if ((dirtyFlags & 0x8081L) != 0) {
@@ -474,7 +474,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
                 aAxisRowVisibility = 0;
             }
             if ((dirtyFlags & 0x8041L) != 0) {
-                Position machinePosition = (Model != null) ? Model.getMachinePosition() : null;
+                Position machinePosition = (model != null) ? model.getMachinePosition() : null;
                 Double cordX;
                 Double cordA;
                 Double cordY;
@@ -532,23 +532,23 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         // 0x4c0000000 is the union of the door-check, laser and spindle bits.
         if ((dirtyFlags & 0x4c0000000L) != 0) {
             if ((dirtyFlags & 0x80000000L) != 0) {
-                Double laserPower = (Model != null) ? Model.getLaserValue() : null;
+                Double laserPower = (model != null) ? model.getLaserValue() : null;
                 laserText = (laserPower != null) ? laserPower.toString() : null;
             } else {
                 laserText = null;
             }
             if ((dirtyFlags & 0x400000000L) != 0) {
-                if (Model != null) {
+                if (model != null) {
                     // Re-reads the status. With a null model, the value from the first phase is
                     // kept.
-                    alarmStatus = Model.getState();
+                    alarmStatus = model.getState();
                 }
                 isDoor = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Door") : false;
             } else {
                 isDoor = false;
             }
             if ((dirtyFlags & 0x40000000L) != 0) {
-                Double spindleSpeed = (Model != null) ? Model.getSpindleValue() : null;
+                Double spindleSpeed = (model != null) ? model.getSpindleValue() : null;
                 spindleText = (spindleSpeed != null) ? spindleSpeed.toString() : null;
             } else {
                 spindleText = null;
@@ -583,8 +583,8 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         }
         boolean isRun;
         if ((dirtyFlags & 0x400000L) != 0) {
-            if (Model != null) {
-                alarmStatus = Model.getState();
+            if (model != null) {
+                alarmStatus = model.getState();
             }
             isRun = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Run") : false;
             if ((dirtyFlags & 0x400000L) != 0) {
@@ -600,8 +600,8 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         boolean isJog;
         // Jog is tested only when the status is not Run (bit 0x10000000000).
         if ((dirtyFlags & 0x10000000000L) != 0) {
-            if (Model != null) {
-                alarmStatus = Model.getState();
+            if (model != null) {
+                alarmStatus = model.getState();
             }
             isJog = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Jog") : false;
         } else {
@@ -623,8 +623,8 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         boolean isHome;
         // Home is tested only when neither Run nor Jog matched.
         if ((dirtyFlags & 0x40000L) != 0) {
-            if (Model != null) {
-                alarmStatus = Model.getState();
+            if (model != null) {
+                alarmStatus = model.getState();
             }
             isHome = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Home") : false;
         } else {
@@ -646,8 +646,8 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         boolean isSleep;
         // Reached only when no alarm, door, run, jog or home status matched.
         if ((dirtyFlags & 0x100000L) != 0) {
-            if (Model != null) {
-                alarmStatus = Model.getState();
+            if (model != null) {
+                alarmStatus = model.getState();
             }
             isSleep = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Sleep") : false;
             if ((dirtyFlags & 0x100000L) != 0) {
@@ -658,8 +658,8 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         }
         boolean isHold;
         if ((dirtyFlags & 0x40000000000L) != 0) {
-            if (Model != null) {
-                alarmStatus = Model.getState();
+            if (model != null) {
+                alarmStatus = model.getState();
             }
             isHold = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Hold") : false;
         } else {
@@ -681,7 +681,7 @@ public class ControlPanelBindingImpl extends AbstractStatusBinding  {
         boolean isCheck;
         // Check is tested only when neither Sleep nor Hold matched.
         if ((dirtyFlags & 0x100000000000L) != 0) {
-            alarmStatus = (Model != null) ? Model.getState() : alarmStatus;
+            alarmStatus = (model != null) ? model.getState() : alarmStatus;
             isCheck = (alarmStatus != null) ? alarmStatus.equalsIgnoreCase("Check") : false;
             if ((dirtyFlags & 0x100000000000L) != 0) {
                 dirtyFlags |= isCheck ? 0x200000000L : 0x100000000L;
