@@ -140,9 +140,6 @@ public class ConsoleBindingImpl extends ConsoleBindingBase
         // Mask 14 is 2|4|8: console model replaced, field 27 changed, or full rebind. Bit 1
         // (status model) alone binds nothing here.
         if ((dirtyFlags & 14L) != 0) {
-
-
-
                 // With no console model the label gets null text.
                 if (consoleModel != null) {
                     // read consoleModel.verboseText

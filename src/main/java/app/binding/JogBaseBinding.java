@@ -18,8 +18,6 @@ import model.MachineStatus;
  */
 public abstract class JogBaseBinding extends ViewDataBinding
 {
-
-
     @NonNull
     public final IconButton firstButton;
     @NonNull

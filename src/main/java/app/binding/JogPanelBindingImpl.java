@@ -181,7 +181,6 @@ public class JogPanelBindingImpl extends JogPanelBinding
         super.requestRebind();
     }
 
-
     /**
      * Assigns rather than ORs. Bit 16 lies in masks 21, 25 and 19, so every binding is reapplied.
      */
@@ -338,8 +337,6 @@ public class JogPanelBindingImpl extends JogPanelBinding
         // jogFeedSpacer follows the A buttons, while positionLabel and resetSpacer take the
         // opposite visibility.
         if ((dirtyFlags & 25L) != 0) {
-
-
             this.aMinusButton.setVisibility(aAxisVisibility);
             this.aPlusButton.setVisibility(aAxisVisibility);
             this.jogFeedSpacer.setVisibility(aAxisVisibility);
@@ -347,8 +344,6 @@ public class JogPanelBindingImpl extends JogPanelBinding
             this.resetSpacer.setVisibility(noAAxisVisibility);
         }
         if ((dirtyFlags & 19L) != 0) {
-
-
                 BindingAdapters.setText(this.jogStatusText, jogStepFeedText);
         }
     }
@@ -372,10 +367,4 @@ public class JogPanelBindingImpl extends JogPanelBinding
         }
         return false;
     }
-
-
-
-
-
-
 }

@@ -150,14 +150,12 @@ public class ProbeBinding extends ProbeBindingBase {
 
         Position lastProbePosition = null;
 
-
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd covers the model, the machine state field and everything.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     machineState = viewModel.getState();
                 }
-
 
                 // Calling equals on the literal means a null state, including a null model, yields
                 // false and disables the probe button.
@@ -168,7 +166,6 @@ public class ProbeBinding extends ProbeBindingBase {
                 if (viewModel != null) {
                     lastProbePosition = viewModel.getLastProbePosition();
                 }
-
 
                 hasProbePosition = lastProbePosition != null;
                 if ((dirtyFlags & 0xbL) != 0) {
