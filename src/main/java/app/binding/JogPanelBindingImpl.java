@@ -212,7 +212,7 @@ public class JogPanelBindingImpl extends JogPanelBinding
             // Mask 21 is 1|4|16: model, state field, or full rebind.
             long stateFlags = dirtyFlags & 21L;
             // set while the machine reports at most three axes
-            int upToThreeAxes = 1;
+            boolean upToThreeAxes = true;
             if (stateFlags != 0) {
                 String jogModelState;
                 if (jogModel != null) {
@@ -247,17 +247,17 @@ public class JogPanelBindingImpl extends JogPanelBinding
                 // safeUnbox turns a null count into 0, so a null model or count is treated as at
                 // most three axes. A count of 4 shows the A buttons and hides the position label.
                 if (safeUnbox(jogModel != null ? jogModel.getAxisCount() : null) > 3) {
-                    upToThreeAxes = 0;
+                    upToThreeAxes = false;
                 }
                 if (axisFlags != 0) {
-                    if (upToThreeAxes != 0) {
+                    if (upToThreeAxes) {
                         dirtyFlags = dirtyFlags | 64L | 256L;
                     } else {
                         dirtyFlags = dirtyFlags | 32L | 128L;
                     }
                 }
-                noAAxisVisibility = upToThreeAxes != 0 ? View.VISIBLE : View.GONE;
-                aAxisVisibility = upToThreeAxes != 0 ? View.GONE : View.VISIBLE;
+                noAAxisVisibility = upToThreeAxes ? View.VISIBLE : View.GONE;
+                aAxisVisibility = upToThreeAxes ? View.GONE : View.VISIBLE;
             } else {
                 // These zeros are never applied, because mask 25 is clear whenever this branch
                 // runs.
